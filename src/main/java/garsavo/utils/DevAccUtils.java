@@ -1,6 +1,7 @@
 package garsavo.utils;
 
 import garsavo.Activator;
+import garsavo.preferences.PreferenceConstants;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -357,7 +358,7 @@ public class DevAccUtils {
 		boolean bSetURL = store.getBoolean("false");
 
 		if(bSetURL) {
-			final String svnURLDevAcc = store.getString("https://www-acc.gsi.de/svn/bel/frontend");
+			final String svnURLDevAcc = store.getString(PreferenceConstants.SVN_URL_DEVACC_REPOSITORY);
 			
 			IRepositoryLocation[] existingLocations = SVNRemoteStorage.instance().getRepositoryLocations();
 			boolean bCreateRepositoryLocation = true;
@@ -683,7 +684,7 @@ public class DevAccUtils {
 		if (manager.isProjectIndexed(cProject)) {
 			LOGGER.debug("Re-Index project " + cProject.getElementName());
 			
-			if(!manager.isIndexerIdle()) {
+			if(manager.isIndexerIdle()) {
 				manager.reindex(cProject);
 			}
 		} else {

@@ -191,13 +191,13 @@ public class MavenGoalsView extends ViewPart {
 						}
 					}
 					if (domain instanceof DevAccProject) {
-						if (treeViewer.getExpandedState(sel) == true) {
-							treeViewer.collapseToLevel(sel, 1);
+						if (treeViewer.getExpandedState(domain) == true) {
+							treeViewer.collapseToLevel(domain, 1);
 						} else {
-							treeViewer.expandToLevel(sel, 1);
+							treeViewer.expandToLevel(domain, 1);
 						}
 						treeViewer.refresh();
-						treeViewer.update(sel, null);
+						treeViewer.update(domain, null);
 					}
 				}
 
@@ -291,17 +291,17 @@ public class MavenGoalsView extends ViewPart {
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		IWorkspaceRoot wsroot = workspace.getRoot();
 		IProject projects[] = wsroot.getProjects(); // find all projects in workspace
-		// The try encloses the whole loop. hasNature throws CoreException for a closed or missing
-		// project, which ends the scan, and projects added before it stay in the model.
-		try {
-			for (IProject p : projects) {
+		// hasNature throws CoreException for a closed or missing project, which skips that
+		// project only.
+		for (IProject p : projects) {
+			try {
 				// find all maven projects
 				if (p.hasNature("org.eclipse.m2e.core.maven2Nature")) {
 					addProject(p);
 				}
+			} catch (CoreException e) {
+				e.printStackTrace();
 			}
-		} catch (CoreException e) {
-			e.printStackTrace();
 		}
 		if (root.size() > 0) {
 			treeViewer.setInput(root);
