@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 public class GarsaVoPreferencePageTest {
 
 	@Test
-	public void pageShowsDefaultsAndStoresGoalsUnderTheHandlersKey() {
+	public void pageShowsDefaultsAndStoresGoalsAndOptionsUnderTheHandlersKeys() {
 		IPreferenceStore store = Activator.getDefault().getPreferenceStore();
 		assertEquals("clean,compile,install", store.getDefaultString(PreferenceConstants.MVN_GOALS_STRING));
 		assertEquals("-TC1", store.getDefaultString(PreferenceConstants.MVN_OPTIONS_STRING));
@@ -25,11 +25,16 @@ public class GarsaVoPreferencePageTest {
 			page.createControl(shell);
 			Text goals = TestSupport.find(shell, Text.class, null);
 			assertEquals("clean,compile,install", goals.getText());
+			Text options = (Text) goals.getParent().getChildren()[3];
+			assertEquals("-TC1", options.getText());
 			goals.setText("package,verify");
+			options.setText("-X");
 			page.performOk();
 			assertEquals("package,verify", store.getString(PreferenceConstants.MVN_GOALS_STRING));
+			assertEquals("-X", store.getString(PreferenceConstants.MVN_OPTIONS_STRING));
 		} finally {
 			store.setToDefault(PreferenceConstants.MVN_GOALS_STRING);
+			store.setToDefault(PreferenceConstants.MVN_OPTIONS_STRING);
 			page.dispose();
 			shell.dispose();
 		}
