@@ -23,6 +23,6 @@ public class Configuration {
 	}
 
 	public CConfigurationData getConfigurationData() {
-		return new CConfigurationData(id, id + " name " + name + " toolChain " + toolChain.getName() + " builder " + builder);
+		return new CConfigurationData(id + " name " + name + " toolChain " + toolChain.getName() + " builder " + builder);
 	}
 }

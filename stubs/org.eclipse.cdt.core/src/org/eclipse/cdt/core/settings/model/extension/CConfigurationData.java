@@ -3,16 +3,10 @@ package org.eclipse.cdt.core.settings.model.extension;
 
 public class CConfigurationData {
 
-	private final String id;
 	private final String description;
 
-	public CConfigurationData(String id, String description) {
-		this.id = id;
+	public CConfigurationData(String description) {
 		this.description = description;
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	@Override
