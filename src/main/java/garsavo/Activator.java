@@ -13,7 +13,7 @@ import org.osgi.framework.BundleContext;
  */
 public class Activator extends AbstractUIPlugin implements IStartup {
 
-	/** The plug-in ID, the one DevAccUtils.getImageDescriptor passes. */
+	/** The plug-in ID. */
 	public static final String PLUGIN_ID = "devacc-plugin";
 
 	private static Activator plugin;

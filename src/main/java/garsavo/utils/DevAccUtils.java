@@ -277,8 +277,7 @@ public class DevAccUtils {
 	 * @return the image descriptor, or <code>null</code>. 
 	 */
 	public static ImageDescriptor getImageDescriptor(final String path) {
-		// "devacc-plugin" is passed as the bundle id.
-		return imageDescriptorFromPlugin("devacc-plugin", path);
+		return imageDescriptorFromPlugin(Activator.PLUGIN_ID, path);
 	}
  
 	/**
@@ -355,7 +354,7 @@ public class DevAccUtils {
 		IPreferenceStore store = Activator.getDefault().getPreferenceStore();
 
 		// The repository location is only registered when this stored flag is true.
-		boolean bSetURL = store.getBoolean("false");
+		boolean bSetURL = store.getBoolean(PreferenceConstants.SET_SVN_URL_ON_STARTUP);
 
 		if(bSetURL) {
 			final String svnURLDevAcc = store.getString(PreferenceConstants.SVN_URL_DEVACC_REPOSITORY);

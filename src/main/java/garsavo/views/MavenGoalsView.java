@@ -1,6 +1,7 @@
 package garsavo.views;
 
 import garsavo.Activator;
+import garsavo.preferences.PreferenceConstants;
 import garsavo.utils.DevAccUtils;
 import garsavo.views.model.DevAccProject;
 import garsavo.views.model.MavenGoal;
@@ -223,11 +224,11 @@ public class MavenGoalsView extends ViewPart {
 					} else if (o instanceof DevAccProject) {
 						LOGGER.info("Update the Maven goals for " + ((DevAccProject) o).getProject().getName());
 						IPreferenceStore store = Activator.getDefault().getPreferenceStore();
-						String options = store.getString("-TC1");
+						String options = store.getString(PreferenceConstants.MVN_OPTIONS_STRING);
 						// The goal list is comma separated, with one launch configuration created
 						// per entry. For example, "compile,clean,install" yields three
 						// configurations.
-						String[] goals = store.getString("compile,clean,install").split(",");
+						String[] goals = store.getString(PreferenceConstants.MVN_GOALS_STRING).split(",");
 						IProject project = DevAccUtils.retrieveProjectFromName(((DevAccProject) o).getProject().getName());
 						// The project is looked up again by name, and null means it is no longer
 						// in the workspace. In that case nothing is created, but the view is still
