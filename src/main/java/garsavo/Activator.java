@@ -23,7 +23,7 @@ public class Activator extends AbstractUIPlugin implements IStartup {
 		super.start(context);
 		plugin = this;
 		// The log directory and level stored in the preference store apply to the bundle's log4j.xml.
-		new LoggingConfig().configure(getBundle().getEntry(PreferenceConstants.LOG4_CONFIG_FILE), getPreferenceStore());
+		new LoggingConfig().configure(getBundle().getEntry(PreferenceConstants.LOG4J_CONFIG_FILE), getPreferenceStore());
 	}
 
 	@Override

@@ -18,10 +18,10 @@ public class DevAccPerspective implements IPerspectiveFactory {
 		IFolderLayout top_left = layout.createFolder("topLeft", IPageLayout.LEFT, (float) 0.15, editorArea);
 		top_left.addView(IPageLayout.ID_PROJECT_EXPLORER);
 
-		IFolderLayout top_center = layout.createFolder("centerLayout", IPageLayout.BOTTOM, (float) 0.7, editorArea);
-		top_center.addView("garsavo.views.MavenGoalsView");
-		top_center.addView(IConsoleConstants.ID_CONSOLE_VIEW);
-		top_center.addView(IPageLayout.ID_PROGRESS_VIEW);
+		IFolderLayout bottom_center = layout.createFolder("centerLayout", IPageLayout.BOTTOM, (float) 0.7, editorArea);
+		bottom_center.addView("garsavo.views.MavenGoalsView");
+		bottom_center.addView(IConsoleConstants.ID_CONSOLE_VIEW);
+		bottom_center.addView(IPageLayout.ID_PROGRESS_VIEW);
 		
 		IFolderLayout top_right = layout.createFolder("topRight", IPageLayout.RIGHT, (float) 0.80, editorArea);
 		// Bookmarks only reserve a slot here; the view opens there when it is shown.

@@ -23,6 +23,6 @@ public class PreferenceConstants {
 	public static final String SVN_URL_DEVACC_REPOSITORY = "https://svn.example/svn/frontend";
 	public static final String SET_SVN_URL_ON_STARTUP_NAME = "setSVNURLonStartup";
 	public static final String SET_SVN_URL_ON_STARTUP = "false";
-	public static final String LOG4_CONFIG_FILE_NAME = "log4jConfigFile";
-	public static final String LOG4_CONFIG_FILE = "src/main/resources/log4j.xml";
+	public static final String LOG4J_CONFIG_FILE_NAME = "log4jConfigFile";
+	public static final String LOG4J_CONFIG_FILE = "src/main/resources/log4j.xml";
 }

@@ -187,7 +187,7 @@ public class MavenGoalsView extends ViewPart {
 						// closed or deleted since the last refresh is not launched.
 						IProject project = root.getProject(((MavenGoal) domain).getParentClass().getProject().getName());
 						if (project.exists() && project.isOpen()) {
-							ILaunchConfiguration config = ((MavenGoal) domain).getlaunchCfg();
+							ILaunchConfiguration config = ((MavenGoal) domain).getLaunchCfg();
 							DebugUITools.launch(config, ILaunchManager.RUN_MODE);
 						}
 					}

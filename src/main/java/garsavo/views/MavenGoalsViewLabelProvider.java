@@ -54,8 +54,8 @@ public class MavenGoalsViewLabelProvider extends LabelProvider {
 					? ((DevAccProject) element).getProject().getName() : "";
 		}
 		if (element instanceof MavenGoal) {
-			return ((MavenGoal) element).getlaunchCfg().getName() != null
-					? ((MavenGoal) element).getlaunchCfg().getName() : "";
+			return ((MavenGoal) element).getLaunchCfg().getName() != null
+					? ((MavenGoal) element).getLaunchCfg().getName() : "";
 		}
 		throw unknownElement(element);
 	}

@@ -36,7 +36,7 @@ public abstract class Model {
 		return project;
 	}
 
-	public ILaunchConfiguration getlaunchCfg() {
+	public ILaunchConfiguration getLaunchCfg() {
 		return launchCfg;
 	}
 
