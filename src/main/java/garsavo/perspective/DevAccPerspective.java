@@ -15,15 +15,15 @@ public class DevAccPerspective implements IPerspectiveFactory {
 		
 		// Each folder splits the editor area as it stands: 15% on the left for the explorer, then
 		// the bottom 30% of the rest, then the right 20% above that bottom folder.
-		IFolderLayout top_left = layout.createFolder("topLeft", IPageLayout.LEFT, (float) 0.15, editorArea);
+		IFolderLayout top_left = layout.createFolder("topLeft", IPageLayout.LEFT, 0.15f, editorArea);
 		top_left.addView(IPageLayout.ID_PROJECT_EXPLORER);
 
-		IFolderLayout bottom_center = layout.createFolder("centerLayout", IPageLayout.BOTTOM, (float) 0.7, editorArea);
+		IFolderLayout bottom_center = layout.createFolder("centerLayout", IPageLayout.BOTTOM, 0.7f, editorArea);
 		bottom_center.addView("garsavo.views.MavenGoalsView");
 		bottom_center.addView(IConsoleConstants.ID_CONSOLE_VIEW);
 		bottom_center.addView(IPageLayout.ID_PROGRESS_VIEW);
 		
-		IFolderLayout top_right = layout.createFolder("topRight", IPageLayout.RIGHT, (float) 0.80, editorArea);
+		IFolderLayout top_right = layout.createFolder("topRight", IPageLayout.RIGHT, 0.80f, editorArea);
 		// Bookmarks only reserve a slot here; the view opens there when it is shown.
 		top_right.addPlaceholder(IPageLayout.ID_BOOKMARKS);
 		top_right.addView(IPageLayout.ID_OUTLINE);		

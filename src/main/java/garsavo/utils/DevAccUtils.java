@@ -538,8 +538,6 @@ public class DevAccUtils {
 		} catch (CoreException e) {
 			LOGGER.error(e.getMessage());
 		}
-		
-		return;
 	}
 	
 	/**

@@ -247,7 +247,6 @@ public class MavenGoalsView extends ViewPart {
 			@Override
 			public void run() {
 				try {
-					DebugUIPlugin.getDefault();
 					DebugUIPlugin.openLaunchConfigurationsDialog(treeViewer.getControl().getShell(),
 							(IStructuredSelection) treeViewer.getSelection(), "org.eclipse.debug.ui.launchGroup.debug",
 							true);

@@ -18,7 +18,7 @@ public class MavenGoalsViewLabelProvider extends LabelProvider {
 	 * Images are keyed by descriptor, so equal descriptors share one Image. The provider owns
 	 * every cached image and frees them in dispose.
 	 */
-	private Map imageCache = new HashMap(2); /* of ImageDescriptor -> Image */
+	private Map<ImageDescriptor, Image> imageCache = new HashMap<ImageDescriptor, Image>(2);
 
 	public MavenGoalsViewLabelProvider() {
 		super();
@@ -36,7 +36,7 @@ public class MavenGoalsViewLabelProvider extends LabelProvider {
 			// once.
 			throw unknownElement(element);
 		}
-		Image image = (Image) imageCache.get(descriptor);
+		Image image = imageCache.get(descriptor);
 		// A null descriptor gives a null image, which is never cached.
 		if (image == null && descriptor != null) {
 			image = descriptor.createImage();
@@ -62,8 +62,8 @@ public class MavenGoalsViewLabelProvider extends LabelProvider {
 
 	public void dispose() {
 		// Each cached Image holds an operating system resource and must be disposed here.
-		for (Iterator i = imageCache.values().iterator(); i.hasNext();) {
-			((Image) i.next()).dispose();
+		for (Iterator<Image> i = imageCache.values().iterator(); i.hasNext();) {
+			i.next().dispose();
 		}
 		imageCache.clear();
 	}

@@ -28,7 +28,7 @@ public class DevAccProject extends Model {
 	 * This is the implementation for the default constructor.
 	 */
 	public DevAccProject() {
-		projectname = new String("");
+		projectname = "";
 	}
 	
 	private static class Adder implements IModelVisitor {
@@ -71,7 +71,7 @@ public class DevAccProject extends Model {
 		this();
 		this.project = project;
 		// The name is read once here and is not refreshed afterwards.
-		this.projectname = (project.getName());
+		this.projectname = project.getName();
 	}
 
 	/**
