@@ -567,9 +567,7 @@ public class DevAccUtils {
 			{
 				LOGGER.debug(mvn_scons_ini.getAbsolutePath() + " exists in " + dir + ".");
 				
-				BufferedReader in;
-				try {
-					in = new BufferedReader(new FileReader(mvn_scons_ini));
+				try (BufferedReader in = new BufferedReader(new FileReader(mvn_scons_ini))) {
 					String str;
 					boolean depSectionFound = false;
 					
@@ -596,34 +594,34 @@ public class DevAccUtils {
 								
 								if(metaIni.exists() && metaIni.isFile())
 								{
-									BufferedReader metaReader = new BufferedReader(new FileReader(metaIni));
-									String metaLine;
-									boolean metaSectionFound = false;
+									try (BufferedReader metaReader = new BufferedReader(new FileReader(metaIni))) {
+										String metaLine;
+										boolean metaSectionFound = false;
 									
-									while ((metaLine = metaReader.readLine()) != null)
-									{
-										// In the dependency's meta.ini only the section named
-										// after the current subdirectory is read, for example
-										// "[foo]" for subdirectory foo. It also runs to the end of
-										// the file.
-										if(metaLine.equals("[" + dir + "]"))
+										while ((metaLine = metaReader.readLine()) != null)
 										{
-											metaSectionFound = true;
-										}
-										if(metaSectionFound == true && !metaLine.equals("[" + dir + "]"))
-										{
-											String metaParts[] = metaLine.split(" = ");
-											if(metaParts.length > 1)
+											// In the dependency's meta.ini only the section named
+											// after the current subdirectory is read, for example
+											// "[foo]" for subdirectory foo. It also runs to the end of
+											// the file.
+											if(metaLine.equals("[" + dir + "]"))
 											{
-												// CPPPATH values become include paths.
-												if (metaParts[0].equals("CPPPATH"))
-													includePaths.add(metaParts[1]);
-												if (metaParts[0].equals("LIBPATH"))
-													libraryPaths.add(metaParts[1]);
+												metaSectionFound = true;
+											}
+											if(metaSectionFound == true && !metaLine.equals("[" + dir + "]"))
+											{
+												String metaParts[] = metaLine.split(" = ");
+												if(metaParts.length > 1)
+												{
+													// CPPPATH values become include paths.
+													if (metaParts[0].equals("CPPPATH"))
+														includePaths.add(metaParts[1]);
+													if (metaParts[0].equals("LIBPATH"))
+														libraryPaths.add(metaParts[1]);
+												}
 											}
 										}
 									}
-									metaReader.close();
 								}
 								
 								// The dependency's own include folder is added as an absolute
@@ -636,7 +634,6 @@ public class DevAccUtils {
 							}	
 						}
 					}
-					in.close();
 				} catch (FileNotFoundException e) {
 					// A read error ends only the scan of the current subdirectory; later
 					// subdirectories are still read.
